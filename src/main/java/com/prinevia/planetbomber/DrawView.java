@@ -17,8 +17,8 @@ import java.util.Random;
 
 public class DrawView extends View implements View.OnTouchListener {
 
-    static boolean 		running;
-    static boolean 		threaddead;
+    static volatile boolean running;
+    static volatile boolean threaddead;
 
     static Bitmap 		bgBitmap = null;
     static Bitmap 		resizedbgBitmap = null;
@@ -78,6 +78,8 @@ public class DrawView extends View implements View.OnTouchListener {
     float 				bombxadd;
     float 				bombyspeed;
     float 				bombyadd;
+    int					bombx;
+    int					bomby;
     int     			bombdir;
     boolean 			bomb = false;
     int 				rotate = 0;
@@ -219,10 +221,10 @@ public class DrawView extends View implements View.OnTouchListener {
 
     /**
      * Sleeps 500 ms with delay set so touches in that window cannot restart the game. Then resumed
-     * halts updates until a touch.
+     * halts updates until a touch; while it is set the delay does not run again.
      */
     public void checkgameover() {
-        if (gameoverflag) {
+        if (gameoverflag && !MainActivity.resumed) {
             delay = true;
             unloopsound3();
             try { Thread.sleep(500) ;} catch (InterruptedException e) { e.printStackTrace();  }

@@ -138,8 +138,8 @@ public class MainActivity extends Activity {
 
 	}
 	boolean temp;
-	boolean vibrunning;
-	boolean vibthreaddead;
+	volatile boolean vibrunning;
+	volatile boolean vibthreaddead;
 	@Override
 	protected void onPause() {
 		super.onPause();
