@@ -202,7 +202,7 @@ public class MainActivityTest {
         assertEquals(1, view.level);
         assertNotEquals(first, DrawView.bgBitmap.getPixel(0, 0));
         view.level = 4; view.ractive = true;
-        Thread.sleep(30);
+        Thread.sleep(30); // the game thread sees level 4 before the kills that make it step
         view.kills = 0;
         waitFor(() -> view.kills == 1 && !view.ractive);
         assertEquals(0, view.level);
