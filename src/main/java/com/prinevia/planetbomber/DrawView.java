@@ -115,8 +115,6 @@ public class DrawView extends View implements View.OnTouchListener {
                 MainActivity.bitmapmode = true;
                 initvars();
                 initsound1( getContext()) ; initsound2( getContext()) ; initsound3( getContext());
-                running = true;
-                threaddead = false;
                 while (running) {
                     // After game over, resumed stays set and the game stays frozen until the next
                     // touch clears it.
@@ -137,6 +135,8 @@ public class DrawView extends View implements View.OnTouchListener {
                 } threaddead = true;
             }
         });
+        running = true;
+        threaddead = false;
         thread.start();
     }
     /**
@@ -184,9 +184,9 @@ public class DrawView extends View implements View.OnTouchListener {
         expBitmap2.recycle(); resizedexpBitmap2.recycle();
         expBitmap3.recycle(); resizedexpBitmap3.recycle();
         expBitmap4.recycle(); resizedexpBitmap4.recycle();
-        if (sound1 != null) {((MediaPlayer) sound1).pause(); ((MediaPlayer) sound1).seekTo(0); ((MediaPlayer)sound1).reset();  }
-        if (sound2 != null) {((MediaPlayer) sound2).pause(); ((MediaPlayer) sound2).seekTo(0); ((MediaPlayer)sound2).reset();  }
-        if (sound3 != null) { ((MediaPlayer) sound3).setLooping(false) ; ((MediaPlayer) sound3).pause(); ((MediaPlayer) sound3).seekTo(0); ((MediaPlayer)sound3).reset();  }
+        if (sound1 != null) {((MediaPlayer) sound1).pause(); ((MediaPlayer) sound1).seekTo(0); ((MediaPlayer)sound1).release(); sound1 = null; }
+        if (sound2 != null) {((MediaPlayer) sound2).pause(); ((MediaPlayer) sound2).seekTo(0); ((MediaPlayer)sound2).release(); sound2 = null; }
+        if (sound3 != null) { ((MediaPlayer) sound3).setLooping(false) ; ((MediaPlayer) sound3).pause(); ((MediaPlayer) sound3).seekTo(0); ((MediaPlayer)sound3).release(); sound3 = null; }
         System.runFinalization();
         Runtime.getRuntime().gc();
         System.gc();
@@ -445,7 +445,7 @@ public class DrawView extends View implements View.OnTouchListener {
         if (shipspeed==0) shipspeed = 1;
         // A tap below the strip drops one bomb at a time from the ship's bottom centre, moving the
         // way the ship moves. Its fall speed is screenHeight/150, so 12 for 1920.
-        if (point.y > (screenHeight/12 )* 11 ) { if (!bomb ) { bombx=rx + (boxsizex/2); bomby=ry+boxsizey; bombxspeed = shipspeed/4; bombxadd = 0; bombdir =rdir;
+        if (point.y > (screenHeight/12 )* 11 ) { if (!bomb ) { bombx=rx + (boxsizex/2); bomby=ry+boxsizey; bombxspeed = shipspeed/4.0f; bombxadd = 0; bombdir =rdir;
             bombyspeed = screenHeight/150; bombyadd=0; bomb = true; playsound1(); }  }
         return true;
     }

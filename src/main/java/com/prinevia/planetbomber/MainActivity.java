@@ -39,12 +39,12 @@ public class MainActivity extends Activity {
 		// Vibrator
 		
 		
+		vibrunning = true;
+		vibthreaddead = false;
 		new Thread(new Runnable() {
 			// Polls vib every 20 ms until onDestroy clears vibrunning, then sets vibthreaddead so
 			// onDestroy can stop waiting.
 			public void run() {
-				vibrunning = true;
-				vibthreaddead = false;
 				while (vibrunning) {
 
 					if (vib!=0)
@@ -121,6 +121,7 @@ public class MainActivity extends Activity {
 
 		if (bitmapmode)
 			DrawView.release();
+		if (drawView != null) drawView.mediaPlayer.release();
 		drawView = null;
 
 		// The loop below waits for vibthreaddead, so vibrate() cannot run after this point.

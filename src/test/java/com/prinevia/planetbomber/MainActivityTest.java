@@ -49,7 +49,7 @@ public class MainActivityTest {
     /** Clicks a play button, lets the game's loop start and its view lay out, and draws once so the art is loaded. */
     void play(int button) throws InterruptedException {
         activity.findViewById(button).performClick();
-        waitFor(() -> DrawView.running);
+        waitFor(() -> DrawView.sound3 != null);
         shadowOf(Looper.getMainLooper()).idle();
         view = activity.drawView;
         Launch.draw(view);
@@ -261,14 +261,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void exitStopsThreadsRecyclesArtAndResetsPlayers() throws Exception {
+    public void exitStopsThreadsRecyclesArtAndReleasesPlayers() throws Exception {
         play(R.id.button1);
+        MediaPlayer music = (MediaPlayer) DrawView.sound3;
         long began = System.currentTimeMillis();
         controller.pause().stop().destroy();
         assertTrue(System.currentTimeMillis() - began < 1500);
         assertTrue(DrawView.threaddead && activity.vibthreaddead);
         assertTrue(DrawView.bgBitmap.isRecycled() && DrawView.resizedexpBitmap4.isRecycled());
-        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf((MediaPlayer) DrawView.sound3).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
     }
 
     @Test
