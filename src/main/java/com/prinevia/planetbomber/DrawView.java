@@ -96,9 +96,9 @@ public class DrawView extends View implements View.OnTouchListener {
 
     boolean  answer;
 
-    static Object   	sound1 = null;
-    static Object   	sound2 = null;
-    static Object   	sound3 = null;
+    static MediaPlayer 	sound1 = null;
+    static MediaPlayer 	sound2 = null;
+    static MediaPlayer 	sound3 = null;
     static boolean 		soundon = true;
 
     public DrawView(Context context) {
@@ -184,9 +184,9 @@ public class DrawView extends View implements View.OnTouchListener {
         expBitmap2.recycle(); resizedexpBitmap2.recycle();
         expBitmap3.recycle(); resizedexpBitmap3.recycle();
         expBitmap4.recycle(); resizedexpBitmap4.recycle();
-        if (sound1 != null) {((MediaPlayer) sound1).pause(); ((MediaPlayer) sound1).seekTo(0); ((MediaPlayer)sound1).release(); sound1 = null; }
-        if (sound2 != null) {((MediaPlayer) sound2).pause(); ((MediaPlayer) sound2).seekTo(0); ((MediaPlayer)sound2).release(); sound2 = null; }
-        if (sound3 != null) { ((MediaPlayer) sound3).setLooping(false) ; ((MediaPlayer) sound3).pause(); ((MediaPlayer) sound3).seekTo(0); ((MediaPlayer)sound3).release(); sound3 = null; }
+        if (sound1 != null) {sound1.pause(); sound1.seekTo(0); sound1.release(); sound1 = null; }
+        if (sound2 != null) {sound2.pause(); sound2.seekTo(0); sound2.release(); sound2 = null; }
+        if (sound3 != null) { sound3.setLooping(false) ; sound3.pause(); sound3.seekTo(0); sound3.release(); sound3 = null; }
         System.runFinalization();
         Runtime.getRuntime().gc();
         System.gc();
@@ -456,22 +456,22 @@ public class DrawView extends View implements View.OnTouchListener {
     /**
      * Rewinds first, so a repeated call restarts the clip from the start.
      */
-    public void playsound1() { if (soundon) if (sound1 != null) { stopsound1(); ((MediaPlayer)sound1).start();  }}
-    public void stopsound1() { if (sound1 != null) {answer = ((MediaPlayer)sound1).isPlaying(); if (answer) { ((MediaPlayer) sound1).pause(); ((MediaPlayer) sound1).seekTo(0); } }   }
+    public void playsound1() { if (soundon) if (sound1 != null) { stopsound1(); sound1.start();  }}
+    public void stopsound1() { if (sound1 != null) {answer = sound1.isPlaying(); if (answer) { sound1.pause(); sound1.seekTo(0); } }   }
 
 
     public void initsound2(Context cont) {   sound2 = MediaPlayer.create(cont, R.raw.boom1);}
-    public void playsound2() { if (soundon) if (sound2 != null) { stopsound2(); ((MediaPlayer)sound2).start();  }}
-    public void stopsound2() { if (sound2 != null) { answer = ((MediaPlayer)sound2).isPlaying(); if (answer) { ((MediaPlayer) sound2).pause(); ((MediaPlayer) sound2).seekTo(0);  }  } }
+    public void playsound2() { if (soundon) if (sound2 != null) { stopsound2(); sound2.start();  }}
+    public void stopsound2() { if (sound2 != null) { answer = sound2.isPlaying(); if (answer) { sound2.pause(); sound2.seekTo(0);  }  } }
 
     public void initsound3(Context cont) {   sound3 = MediaPlayer.create(cont, R.raw.bgmusic);}
-    public void playsound3() { if (soundon) if (sound3 != null) { ((MediaPlayer)sound3).setLooping(true) ;  ((MediaPlayer)sound3).start();   }}
-    public void stopsound3() { if (sound3 != null) { answer = ((MediaPlayer)sound3).isPlaying(); if (answer) { ((MediaPlayer) sound3).pause(); ((MediaPlayer) sound3).seekTo(0);  }  } }
+    public void playsound3() { if (soundon) if (sound3 != null) { sound3.setLooping(true) ;  sound3.start();   }}
+    public void stopsound3() { if (sound3 != null) { answer = sound3.isPlaying(); if (answer) { sound3.pause(); sound3.seekTo(0);  }  } }
     /**
      * Called every active tick, so the music resumes whenever it has stopped.
      */
-    public void restartsound3() { if (sound3 != null) { answer = ((MediaPlayer)sound3).isPlaying(); if (!answer) { playsound3();	}   } }
-    public void unloopsound3()  { ((MediaPlayer)sound3).setLooping(false); }
+    public void restartsound3() { if (sound3 != null) { answer = sound3.isPlaying(); if (!answer) { playsound3();	}   } }
+    public void unloopsound3()  { sound3.setLooping(false); }
 
     /**
      * A new size recomputes all layout values and resets the game state in initvars.

@@ -70,8 +70,8 @@ public class MainActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    static boolean playing(Object sound) {
-        return ((MediaPlayer) sound).isPlaying();
+    static boolean playing(MediaPlayer sound) {
+        return sound.isPlaying();
     }
 
     /** Puts the dome's shot on the ship. */
@@ -97,7 +97,7 @@ public class MainActivityTest {
         play(R.id.button1);
         assertEquals(activity.findViewById(android.R.id.content), view.getParent());
         waitFor(() -> playing(DrawView.sound3));
-        assertTrue(((MediaPlayer) DrawView.sound3).isLooping());
+        assertTrue(DrawView.sound3.isLooping());
         touch(10, view.screenHeight - 2);
         assertTrue(playing(DrawView.sound1));
     }
@@ -241,7 +241,7 @@ public class MainActivityTest {
         int rx = view.rx;
         Thread.sleep(100);
         assertEquals(rx, view.rx);
-        assertFalse(((MediaPlayer) DrawView.sound3).isLooping());
+        assertFalse(DrawView.sound3.isLooping());
         controller.resume();
         assertTrue(DrawView.soundon);
         Thread.sleep(100);
@@ -263,7 +263,7 @@ public class MainActivityTest {
     @Test
     public void exitStopsThreadsRecyclesArtAndReleasesPlayers() throws Exception {
         play(R.id.button1);
-        MediaPlayer music = (MediaPlayer) DrawView.sound3;
+        MediaPlayer music = DrawView.sound3;
         long began = System.currentTimeMillis();
         controller.pause().stop().destroy();
         assertTrue(System.currentTimeMillis() - began < 1500);
