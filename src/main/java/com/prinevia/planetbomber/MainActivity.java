@@ -138,15 +138,15 @@ public class MainActivity extends Activity {
 		init = true;
 
 	}
-	boolean temp;
+	boolean savedsoundon;
 	volatile boolean vibrunning;
 	volatile boolean vibthreaddead;
 	@Override
 	protected void onPause() {
 		super.onPause();
 
-		// Sound is muted while paused; temp keeps the setting for onResume.
-		temp = DrawView.soundon;
+		// Sound is muted while paused; savedsoundon keeps the setting for onResume.
+		savedsoundon = DrawView.soundon;
 		DrawView.soundon = false;
 		paused = true;
 		resumed=false;
@@ -161,7 +161,7 @@ public class MainActivity extends Activity {
 		if (init == false) {
 			paused = false;
 			resumed=true;
-			DrawView.soundon = temp;
+			DrawView.soundon = savedsoundon;
 		}
 	}
 	/**
