@@ -94,8 +94,6 @@ public class DrawView extends View implements View.OnTouchListener {
     MediaPlayer 		mediaPlayer = new MediaPlayer();
 
 
-    boolean  answer;
-
     static MediaPlayer 	sound1 = null;
     static MediaPlayer 	sound2 = null;
     static MediaPlayer 	sound3 = null;
@@ -457,20 +455,20 @@ public class DrawView extends View implements View.OnTouchListener {
      * Rewinds first, so a repeated call restarts the clip from the start.
      */
     public void playsound1() { if (soundon) if (sound1 != null) { stopsound1(); sound1.start();  }}
-    public void stopsound1() { if (sound1 != null) {answer = sound1.isPlaying(); if (answer) { sound1.pause(); sound1.seekTo(0); } }   }
+    public void stopsound1() { if (sound1 != null) {if (sound1.isPlaying()) { sound1.pause(); sound1.seekTo(0); } }   }
 
 
     public void initsound2(Context cont) {   sound2 = MediaPlayer.create(cont, R.raw.boom1);}
     public void playsound2() { if (soundon) if (sound2 != null) { stopsound2(); sound2.start();  }}
-    public void stopsound2() { if (sound2 != null) { answer = sound2.isPlaying(); if (answer) { sound2.pause(); sound2.seekTo(0);  }  } }
+    public void stopsound2() { if (sound2 != null) { if (sound2.isPlaying()) { sound2.pause(); sound2.seekTo(0);  }  } }
 
     public void initsound3(Context cont) {   sound3 = MediaPlayer.create(cont, R.raw.bgmusic);}
     public void playsound3() { if (soundon) if (sound3 != null) { sound3.setLooping(true) ;  sound3.start();   }}
-    public void stopsound3() { if (sound3 != null) { answer = sound3.isPlaying(); if (answer) { sound3.pause(); sound3.seekTo(0);  }  } }
+    public void stopsound3() { if (sound3 != null) { if (sound3.isPlaying()) { sound3.pause(); sound3.seekTo(0);  }  } }
     /**
      * Called every active tick, so the music resumes whenever it has stopped.
      */
-    public void restartsound3() { if (sound3 != null) { answer = sound3.isPlaying(); if (!answer) { playsound3();	}   } }
+    public void restartsound3() { if (sound3 != null) { if (!sound3.isPlaying()) { playsound3();	}   } }
     public void unloopsound3()  { sound3.setLooping(false); }
 
     /**
