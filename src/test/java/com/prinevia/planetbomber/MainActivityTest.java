@@ -70,10 +70,6 @@ public class MainActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    static boolean playing(MediaPlayer sound) {
-        return sound.isPlaying();
-    }
-
     /** Puts the dome's shot on the ship. */
     void shotOnShip() {
         view.ractive = true; view.rx = 100; view.shoot = true; view.shotx = 110; view.shoty = view.ry + 1;
@@ -96,20 +92,20 @@ public class MainActivityTest {
     public void playWithSoundLoopsMusicAndSoundsTheBomb() throws Exception {
         play(R.id.button1);
         assertEquals(activity.findViewById(android.R.id.content), view.getParent());
-        waitFor(() -> playing(DrawView.sound3));
+        waitFor(() -> DrawView.sound3.isPlaying());
         assertTrue(DrawView.sound3.isLooping());
         touch(10, view.screenHeight - 2);
-        assertTrue(playing(DrawView.sound1));
+        assertTrue(DrawView.sound1.isPlaying());
     }
 
     @Test
     public void playWithoutSoundKeepsEverySoundOff() throws Exception {
         play(R.id.button2);
         Thread.sleep(100);
-        assertFalse(playing(DrawView.sound3));
+        assertFalse(DrawView.sound3.isPlaying());
         touch(10, view.screenHeight - 2);
         assertTrue(view.bomb);
-        assertFalse(playing(DrawView.sound1));
+        assertFalse(DrawView.sound1.isPlaying());
     }
 
     @Test
@@ -168,7 +164,7 @@ public class MainActivityTest {
         assertEquals(3, view.lives);
         assertFalse(view.ractive || view.shoot);
         assertEquals(1, view.explode);
-        assertTrue(playing(DrawView.sound2));
+        assertTrue(DrawView.sound2.isPlaying());
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         waitFor(() -> shadowOf(vibrator).getMilliseconds() == 100);
         view.level = 1; view.kills = 2;
